@@ -1,0 +1,9 @@
+package com.yn.channel.announcement.api.command;
+
+import lombok.Value;
+
+@Value
+public class AnnouncementCreateCommand {
+    String id;
+    String content;
+}

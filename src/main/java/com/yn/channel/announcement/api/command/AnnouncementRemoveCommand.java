@@ -1,0 +1,8 @@
+package com.yn.channel.announcement.api.command;
+
+import lombok.Value;
+
+@Value
+public class AnnouncementRemoveCommand {
+    String id;
+}

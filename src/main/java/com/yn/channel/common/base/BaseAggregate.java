@@ -1,0 +1,9 @@
+package com.yn.channel.common.base;
+
+public abstract class BaseAggregate {
+    protected String createdBy;
+
+    public String getCreatedBy() {
+        return createdBy;
+    }
+}
