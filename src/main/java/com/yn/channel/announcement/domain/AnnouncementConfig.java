@@ -44,7 +44,6 @@ public class AnnouncementConfig {
         // A threshold of 1 makes snapshots very frequent. This keeps replay on load short but
         // costs many snapshot writes.
         final EventCountSnapshotTriggerDefinition snapshotTriggerDefinition = new EventCountSnapshotTriggerDefinition(snapshotter, 1);
-        final CachingEventSourcingRepository<Announcement> repository = new CachingEventSourcingRepository<>(factory, eventStore, cacheAdapter, snapshotTriggerDefinition);
-        return repository;
+        return new CachingEventSourcingRepository<>(factory, eventStore, cacheAdapter, snapshotTriggerDefinition);
     }
 }
